@@ -205,7 +205,7 @@ public class CommonDialog2_1 extends Dialog {
         addTextClick("《用户协议》", new Callback() {
             @Override
             public void doCallBack() {
-                McSdkManager.getInstance().ysxy(actContext);
+                McSdkManager.getInstance().yhxy(actContext);
             }
         });
 
@@ -217,10 +217,8 @@ public class CommonDialog2_1 extends Dialog {
      * text leaves the view unchanged.
      */
     public void addTextClick(String ctext, Callback cb) {
-        SpannableStringBuilder style = new SpannableStringBuilder();
-        // This builder holds only message, so the text set below carries only the spans added in
-        // this call.
-        style.append(message);
+        // This builder starts from the shown text, so the links added before this call stay.
+        SpannableStringBuilder style = new SpannableStringBuilder(messageTv.getText());
 
         int start = messageTv.getText().toString().indexOf(ctext);
         if (start < 0) {

@@ -175,6 +175,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
             ImageView mExtraImageView2 = new ImageView(this);
             mExtraImageView2.setImageResource(R.drawable.icon_yinsi);
             viewGroup.addView(mExtraImageView2);
+            viewGroup.addView(mExtraImageView);
             mContentView.addView(viewGroup, getLayoutParams());
             mExtraImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,8 +1,8 @@
-package com.t.niqoill;
+package com.t.ui;
 
 /**
  * Single-method callback interface with no arguments and no result.
  */
-public interface LoginCallback {
+public interface Callback {
     public void doCallBack();
 }

@@ -1,0 +1,7 @@
+package com.t.uv;
+
+public interface ExitListener {
+    public void onExit();
+
+    public void onCancel();
+}

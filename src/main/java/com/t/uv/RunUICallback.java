@@ -1,0 +1,5 @@
+package com.t.uv;
+
+public interface RunUICallback {
+    public void uiCallBack();
+}

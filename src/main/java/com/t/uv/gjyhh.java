@@ -1,0 +1,16 @@
+package com.t.uv;
+
+/**
+ * Ad callback.
+ */
+public interface gjyhh {
+    public void onGgShow();
+
+    public void onFailed(String message);
+
+    public void onClick();
+
+    public void onCompleteAward();
+
+    public void onClose(boolean isComplete);
+}
