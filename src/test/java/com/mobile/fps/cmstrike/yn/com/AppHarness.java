@@ -94,7 +94,7 @@ public class AppHarness {
         }
         for (TextView view : textViews(dialog.getWindow().getDecorView(), new ArrayList<>())) {
             CharSequence shown = view.getText();
-            if (view instanceof Button && text.contentEquals(shown)) {
+            if (view instanceof Button && view.isShown() && text.contentEquals(shown)) {
                 view.performClick();
                 idle();
                 return;
