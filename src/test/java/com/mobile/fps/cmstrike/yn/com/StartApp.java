@@ -13,8 +13,8 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric and plays the Unity engine's part, one line of the calls file
@@ -57,7 +57,7 @@ public class StartApp {
         if (command.equals("tap")) {
             AppHarness.tap(argument);
         } else if (command.equals("wait")) {
-            ShadowLooper.idleMainLooper(Long.parseLong(argument), java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(Long.parseLong(argument), TimeUnit.SECONDS);
         } else {
             Method method = find(command, argument == null ? 0 : 1);
             Object result = argument == null ? method.invoke(app.unity)
