@@ -2,10 +2,13 @@ package com.mobile.fps.cmstrike.yn.com;
 
 import android.app.Dialog;
 
+import com.t.channel.ChannelSdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -20,12 +23,13 @@ import java.util.concurrent.TimeUnit;
  * Starts the app under Robolectric and plays the Unity engine's part, one line of the calls file
  * (-Dcalls=FILE) at a time:
  * "Method argument" calls that public method of UnityPlayerActivity, "tap TEXT" taps a button or
- * link in the dialog on top, "wait SECONDS" lets that much time pass. Not part of the test run.
+ * link in the dialog on top, "wait SECONDS" lets that much real time pass, running the main
+ * looper's timers as they fall due. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final AppHarness app = new AppHarness();
-    private int messagesSeen, toastsSeen, dialogsSeen;
+    private int channelSeen, messagesSeen, toastsSeen, dialogsSeen;
 
     @Test
     public void start() throws Exception {
@@ -57,7 +61,11 @@ public class StartApp {
         if (command.equals("tap")) {
             AppHarness.tap(argument);
         } else if (command.equals("wait")) {
-            ShadowLooper.idleMainLooper(Long.parseLong(argument), TimeUnit.SECONDS);
+            // The game's own clock (System.currentTimeMillis) is real: sleep, then run the timers due.
+            for (long second = 0; second < Long.parseLong(argument); second++) {
+                Thread.sleep(1000);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
         } else {
             Method method = find(command, argument == null ? 0 : 1);
             Object result = argument == null ? method.invoke(app.unity)
@@ -90,6 +98,10 @@ public class StartApp {
 
     /** Prints what came of the last step. */
     private void report() {
+        List<ShadowLog.LogItem> channel = ShadowLog.getLogsForTag(ChannelSdk.TAG);
+        for (; channelSeen < channel.size(); channelSeen++) {
+            System.out.println("  channel SDK: " + channel.get(channelSeen).msg);
+        }
         List<String> messages = AppHarness.unityMessages();
         for (; messagesSeen < messages.size(); messagesSeen++) {
             System.out.println("  to Unity: " + messages.get(messagesSeen));
