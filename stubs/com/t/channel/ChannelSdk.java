@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * Stand-in for the channel's ad and payment SDK, which can't be had here and is not rebuilt.
- * Ads play through to the end; payment answers unpaid. Only a test's own call marks ads
- * unavailable, makes payment answer paid or cancelled, or records a paid order not yet delivered.
+ * Ads play through to the end and then close; payment answers unpaid. Only a test's own call
+ * marks ads unavailable, makes payment answer paid or cancelled, or records a paid order not yet
+ * delivered.
  */
 public final class ChannelSdk {
     public static final String TAG = "ChannelSdk";
@@ -56,6 +57,7 @@ public final class ChannelSdk {
         Log.i(TAG, "reward video shown");
         callback.onGgShow();
         callback.onCompleteAward();
+        callback.onClose(true);
     }
 
     public static void showMoreGames(Activity activity) {

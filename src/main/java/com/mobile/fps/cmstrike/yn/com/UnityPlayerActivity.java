@@ -64,6 +64,9 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (showInterHandler != null) {
+            showInterHandler.removeCallbacks(showInterRunnable);
+        }
         McSdkManager.getInstance().onDestroy();
     }
 
@@ -95,8 +98,11 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
         NetworkInfo.State mobileState = null;
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
-            wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            // A device without one of the radios has no network info for it: not connected.
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            wifiState = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.DISCONNECTED;
+            mobileState = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
         } catch (Exception e) {
             L.net("ConncetInfo" + e.toString());
         }
@@ -177,6 +183,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
             viewGroup.addView(mExtraImageView2);
             viewGroup.addView(mExtraImageView);
             mContentView.addView(viewGroup, getLayoutParams());
+            mExtraImageView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    McSdkManager.getInstance().ysxy(UnityPlayerActivity.this);
+                }
+            });
             mExtraImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -295,6 +307,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
         if (showInterHandler == null) {
             showInterHandler = new Handler();
         }
+        showInterHandler.removeCallbacks(showInterRunnable);
         showInterHandler.postDelayed(showInterRunnable, GG_time_interval * 1000);
     }
 
@@ -432,8 +445,10 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
 
             @Override
             public void onClose(boolean isComplete) {
-                ToastUtil.showToast(UnityPlayerActivity.this, "未完整看完视频无法获得奖励");
-                Notify.AD.PlatformTargetVedio("-1");
+                if (!isComplete) {
+                    ToastUtil.showToast(UnityPlayerActivity.this, "未完整看完视频无法获得奖励");
+                    Notify.AD.PlatformTargetVedio("-1");
+                }
                 L.d("PlatformShowAd onClose = " + isComplete);
             }
         });

@@ -1,5 +1,7 @@
 package com.mobile.fps.cmstrike.yn.com;
 
+import static com.mobile.fps.cmstrike.yn.com.AppHarness.texts;
+import static com.mobile.fps.cmstrike.yn.com.AppHarness.topDialog;
 import static com.mobile.fps.cmstrike.yn.com.AppHarness.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +63,12 @@ public class GameLayerTest {
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, connected[1]));
             unity.getConncetInfo();
         }
-        assertEquals(Arrays.asList("SDKManager.toConnect(2)", "SDKManager.toConnect(1)", "SDKManager.toConnect(0)"),
-                unityMessages());
+        // A device without a mobile radio, on Wi-Fi.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, true));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        unity.getConncetInfo();
+        assertEquals(Arrays.asList("SDKManager.toConnect(2)", "SDKManager.toConnect(1)", "SDKManager.toConnect(0)",
+                "SDKManager.toConnect(2)"), unityMessages());
     }
 
     private static NetworkInfo network(int type, boolean connected) {
@@ -89,6 +95,8 @@ public class GameLayerTest {
 
         more.performClick();
         assertEquals("more games page requested", ShadowLog.getLogsForTag(ChannelSdk.TAG).get(0).msg);
+        bar.getChildAt(0).performClick();
+        assertEquals("隐私政策", texts(topDialog()).get(0));
 
         unity.extraButton(false);
         assertEquals(-1, decor.indexOfChild(bar));
