@@ -80,6 +80,7 @@ public class CommonDialog1 extends Dialog {
             view = ((LayoutInflater) actContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(parser, null);
+            parser.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,6 +94,7 @@ public class CommonDialog2 extends Dialog {
             view = ((LayoutInflater) actContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(parser, null);
+            parser.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,10 +168,11 @@ public class CommonDialog2 extends Dialog {
             columnLineView.setVisibility(View.VISIBLE);
         }
 
-        // One builder is shared by both addTextClick calls, so every span is applied to the same
-        // text and all links stay in the final setText.
+        // One builder, holding the shown text that the link offsets are searched in, is shared by
+        // both addTextClick calls, so every span is applied to the same text and all links stay in
+        // the final setText.
         SpannableStringBuilder style = new SpannableStringBuilder();
-        style.append(message);
+        style.append(messageTv.getText());
 
         addTextClick(style, "《隐私政策》", new Callback() {
             @Override

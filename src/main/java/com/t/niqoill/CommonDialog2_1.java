@@ -96,6 +96,7 @@ public class CommonDialog2_1 extends Dialog {
             view = ((LayoutInflater) actContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(parser, null);
+            parser.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,8 +174,9 @@ public class CommonDialog2_1 extends Dialog {
             columnLineView.setVisibility(View.VISIBLE);
         }
 
+        // The builder holds the shown text, which the link offsets below are searched in.
         SpannableStringBuilder style = new SpannableStringBuilder();
-        style.append(message);
+        style.append(messageTv.getText());
         String ctext = "《隐私政策》";
 
         // Only the first occurrence is linked; end is used only when start is 0 or more.

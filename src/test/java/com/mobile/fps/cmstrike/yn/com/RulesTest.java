@@ -65,6 +65,15 @@ public class RulesTest {
     }
 
     @Test
+    public void consentDialogsShowWithoutAMessage() throws Exception {
+        UnityPlayerActivity unity = launch();
+        new CommonDialog2(unity).show();
+        assertEquals(Arrays.asList("[不同意]", "[同意并继续]"), texts(topDialog()));
+        new CommonDialog2_1(unity).show();
+        assertEquals(Arrays.asList("[取消]", "[同意]"), texts(topDialog()));
+    }
+
+    @Test
     public void singleModeHidesTheNegativeButtonAndClicksReachTheListener() throws Exception {
         final List<String> clicks = new ArrayList<>();
         CommonDialog1.OnClickBottomListener listener = new CommonDialog1.OnClickBottomListener() {
