@@ -3,8 +3,8 @@ package com.t.channel;
 import android.app.Activity;
 import android.util.Log;
 
+import com.t.uv.AdListener;
 import com.t.uv.PayListener;
-import com.t.uv.gjyhh;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ChannelSdk {
         undeliveredOrders.add(productIndex);
     }
 
-    public static void showInterstitial(Activity activity, gjyhh callback) {
+    public static void showInterstitial(Activity activity, AdListener callback) {
         if (!adsAvailable) {
             callback.onFailed("no interstitial available");
             return;
@@ -49,7 +49,7 @@ public final class ChannelSdk {
         callback.onClose(true);
     }
 
-    public static void showRewardVideo(Activity activity, gjyhh callback) {
+    public static void showRewardVideo(Activity activity, AdListener callback) {
         if (!adsAvailable) {
             callback.onFailed("no video available");
             return;

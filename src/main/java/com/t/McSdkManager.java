@@ -10,9 +10,9 @@ import android.content.pm.PackageManager;
 import com.t.channel.ChannelSdk;
 import com.t.niqoill.CommonDialog1;
 import com.t.niqoill.CommonDialog2;
+import com.t.uv.AdListener;
 import com.t.uv.ExitListener;
 import com.t.uv.PayListener;
-import com.t.uv.gjyhh;
 
 /**
  * The channel SDK's entry point for the game. Lazily created singleton like McUIManager;
@@ -130,12 +130,12 @@ public class McSdkManager {
 	}
 
 	/** Interstitial ad. */
-	public void dxragr(gjyhh callback) {
+	public void dxragr(AdListener callback) {
 		ChannelSdk.showInterstitial(activity, callback);
 	}
 
 	/** Rewarded video. */
-	public void cmm(gjyhh callback) {
+	public void cmm(AdListener callback) {
 		ChannelSdk.showRewardVideo(activity, callback);
 	}
 

@@ -23,9 +23,9 @@ import com.mobile.fps.cmstrike.yn.com.utils.L;
 import com.mobile.fps.cmstrike.yn.com.utils.SystemUtil;
 import com.mobile.fps.cmstrike.yn.com.utils.ToastUtil;
 import com.t.McSdkManager;
+import com.t.uv.AdListener;
 import com.t.uv.ExitListener;
 import com.t.uv.PayListener;
-import com.t.uv.gjyhh;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -270,7 +270,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
                 @Override
                 public void run() {
                     L.d("PlatformStandAloneShowInertAd cpingObg = ");
-                    McSdkManager.getInstance().dxragr(new gjyhh() {
+                    McSdkManager.getInstance().dxragr(new AdListener() {
                         @Override
                         public void onGgShow() {
 
@@ -321,7 +321,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        McSdkManager.getInstance().dxragr(new gjyhh() {
+                        McSdkManager.getInstance().dxragr(new AdListener() {
                             @Override
                             public void onGgShow() {
                                 L.d("PlatformStandAloneShowInertAd onGgShow = ");
@@ -419,7 +419,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
         }
         String finalRewardTip = ggName;
 
-        McSdkManager.getInstance().cmm(new gjyhh() {
+        McSdkManager.getInstance().cmm(new AdListener() {
             @Override
             public void onGgShow() {
                 ToastUtil.showToast(UnityPlayerActivity.this, "观看完整视频即可获得" + finalRewardTip);

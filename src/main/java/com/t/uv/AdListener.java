@@ -3,7 +3,7 @@ package com.t.uv;
 /**
  * Ad callback.
  */
-public interface gjyhh {
+public interface AdListener {
     public void onGgShow();
 
     public void onFailed(String message);
