@@ -130,12 +130,12 @@ public class McSdkManager {
 	}
 
 	/** Interstitial ad. */
-	public void dxragr(AdListener callback) {
+	public void showInterstitial(AdListener callback) {
 		ChannelSdk.showInterstitial(activity, callback);
 	}
 
 	/** Rewarded video. */
-	public void cmm(AdListener callback) {
+	public void showRewardVideo(AdListener callback) {
 		ChannelSdk.showRewardVideo(activity, callback);
 	}
 

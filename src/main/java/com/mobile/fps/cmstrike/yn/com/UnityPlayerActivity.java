@@ -270,7 +270,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
                 @Override
                 public void run() {
                     L.d("PlatformStandAloneShowInertAd cpingObg = ");
-                    McSdkManager.getInstance().dxragr(new AdListener() {
+                    McSdkManager.getInstance().showInterstitial(new AdListener() {
                         @Override
                         public void onGgShow() {
 
@@ -321,7 +321,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        McSdkManager.getInstance().dxragr(new AdListener() {
+                        McSdkManager.getInstance().showInterstitial(new AdListener() {
                             @Override
                             public void onGgShow() {
                                 L.d("PlatformStandAloneShowInertAd onGgShow = ");
@@ -419,7 +419,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
         }
         String finalRewardTip = ggName;
 
-        McSdkManager.getInstance().cmm(new AdListener() {
+        McSdkManager.getInstance().showRewardVideo(new AdListener() {
             @Override
             public void onGgShow() {
                 ToastUtil.showToast(UnityPlayerActivity.this, "观看完整视频即可获得" + finalRewardTip);
