@@ -47,7 +47,7 @@ public class McUIManager {
 	}  
 	
 	public void toastShow(String text){
-		Toast.makeText(actContext, text, Toast.LENGTH_LONG).show();;
+		Toast.makeText(actContext, text, Toast.LENGTH_LONG).show();
 	}
 	
 	/**

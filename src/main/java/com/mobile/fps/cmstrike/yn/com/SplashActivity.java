@@ -49,10 +49,10 @@ public class SplashActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ad);
-        layout_root = (RelativeLayout) findViewById(R.id.rl_root);
-        iv_logo = (ImageView) findViewById(R.id.iv_icon);
-        splash_container = (FrameLayout) findViewById(R.id.splash_container);
-        skip_view = (TextView) findViewById(R.id.skip_view);
+        layout_root = findViewById(R.id.rl_root);
+        iv_logo = findViewById(R.id.iv_icon);
+        splash_container = findViewById(R.id.splash_container);
+        skip_view = findViewById(R.id.skip_view);
 
         localLogic();
     }

@@ -3,7 +3,6 @@ package com.mobile.fps.cmstrike.yn.com;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -207,8 +206,6 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
     ImageView mExtraImageView;
 
     public FrameLayout.LayoutParams getLayoutParams() {
-        Point outSize = new Point();
-        getWindowManager().getDefaultDisplay().getSize(outSize);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dip2px(this,60), dip2px(this,60));
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         params.rightMargin = 10;
@@ -492,7 +489,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
                 , pay.productName, new PayListener() {
                     @Override
                     public void onSuccess(int productId) {
-                        L.d("jwh PaySyncTask PlatformPayND == " + String.valueOf(pay));
+                        L.d("jwh PaySyncTask PlatformPayND == " + pay);
                         if (pay != null && pay.price != null  && pay.rate != null) {
                             int limitGold = 0;
                             //按价格额外赠送
@@ -614,10 +611,6 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
             }
             int price = Integer.valueOf(pay.price) * Integer.valueOf(pay.rate) + limitGold;
             Notify.Pay.StandAlonePayCallBack(price + "");
-        }
-        switch (productId) {
-            default:
-                break;
         }
     }
     /***
