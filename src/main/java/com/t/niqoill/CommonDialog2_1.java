@@ -265,13 +265,13 @@ public class CommonDialog2_1 extends Dialog {
         vlp.gravity = Gravity.CENTER;
         scrollTextView.setLayoutParams(vlp);
 
-        ImageView LogoTitle = (ImageView) getViewByTag(lay, "title_image");
+        ImageView logoTitle = (ImageView) getViewByTag(lay, "title_image");
         // AssetManager.open takes a path relative to the assets folder, so no "assets/" prefix,
         // unlike openXmlResourceParser.
-        Bitmap bac =getImageFromAssetsFile(actContext,"logo_title.png");
+        Bitmap logo = getImageFromAssetsFile(actContext,"logo_title.png");
         // A null bitmap from a failed load still yields a drawable; a missing "title_image" view
         // throws here.
-        LogoTitle.setBackground(new BitmapDrawable(bac));
+        logoTitle.setBackground(new BitmapDrawable(logo));
 
     }
 

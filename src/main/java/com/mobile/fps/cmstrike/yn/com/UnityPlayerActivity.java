@@ -175,23 +175,23 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
         ViewGroup mContentView = (ViewGroup) getWindow().getDecorView();
         if (isVisible) {
             viewGroup = new LinearLayout(this);
-            mExtraImageView = new ImageView(this);
-            mExtraImageView.setImageResource(R.drawable.icon_more);
-            ImageView mExtraImageView2 = new ImageView(this);
-            mExtraImageView2.setImageResource(R.drawable.icon_yinsi);
-            viewGroup.addView(mExtraImageView2);
-            viewGroup.addView(mExtraImageView);
+            mMoreImageView = new ImageView(this);
+            mMoreImageView.setImageResource(R.drawable.icon_more);
+            ImageView privacyImageView = new ImageView(this);
+            privacyImageView.setImageResource(R.drawable.icon_yinsi);
+            viewGroup.addView(privacyImageView);
+            viewGroup.addView(mMoreImageView);
             mContentView.addView(viewGroup, getLayoutParams());
-            mExtraImageView2.setOnClickListener(new View.OnClickListener() {
+            privacyImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     McSdkManager.getInstance().ysxy(UnityPlayerActivity.this);
                 }
             });
-            mExtraImageView.setOnClickListener(new View.OnClickListener() {
+            mMoreImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e("logintool", "mExtraImageView: onClick : ");
+                    Log.e("logintool", "mMoreImageView: onClick : ");
                     McSdkManager.getInstance().more();
                 }
             });
@@ -203,7 +203,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity
     }
 
     ViewGroup viewGroup;
-    ImageView mExtraImageView;
+    ImageView mMoreImageView;
 
     public FrameLayout.LayoutParams getLayoutParams() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dip2px(this,60), dip2px(this,60));
